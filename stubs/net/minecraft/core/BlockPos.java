@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's BlockPos.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+  public BlockPos relative(Direction d) { return new BlockPos(x + d.dx, y + d.dy, z + d.dz); }
+  public BlockPos above() { return relative(Direction.UP); }
+  public BlockPos below() { return relative(Direction.DOWN); }
+}
