@@ -1,0 +1,32 @@
+package com.github.peltemex.clickmanaitahopper;
+
+import static org.junit.Assert.assertEquals;
+
+import example.Example;
+import host.HostLoader;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.HopperBlockEntity;
+import org.junit.Test;
+
+public class ClickManaitaHopperTest {
+  private final Level level = new Level(false);
+  private final HopperBlockEntity[] hoppers = Example.run(level);
+
+  @Test
+  public void hostConstructsTheModOfModsToml() throws Exception {
+    Object mod = HostLoader.construct(ClickManaitaHopper.class);
+    assertEquals(ClickManaitaHopper.class, mod.getClass());
+  }
+
+  @Test
+  public void ejectTurnsOneItemIntoEightInTheHopperBelowTheManaita() {
+    assertEquals("2 apple", hoppers[0].getItem(0).toString());
+    assertEquals("8 apple", hoppers[1].getItem(0).toString());
+  }
+
+  @Test
+  public void suckTurnsOneItemOfAnEntityIntoEightAndDropsTheEmptiedEntity() {
+    assertEquals("8 stick", hoppers[2].getItem(0).toString());
+    assertEquals("[]", level.entities.toString());
+  }
+}
