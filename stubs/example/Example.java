@@ -37,7 +37,6 @@ public class Example {
     return hoppers;
   }
 
-  // A hopper facing down, holding the item.
   static HopperBlockEntity hopper(Level level, int x, int y, ItemStack item) {
     BlockPos pos = new BlockPos(x, y, 0);
     level.states.put(pos,

@@ -36,7 +36,7 @@ public class HopperBlockEntity extends BlockEntity implements Hopper {
         .filter(e -> e.pos.equals(pos) || e.pos.equals(pos.above())).toList();
   }
 
-  // The first empty slot takes the stack itself, as in the game; else it is all left.
+  // As in the game, the first empty slot takes the stack itself.
   public static ItemStack addItem(Container from, Container to, ItemStack stack, Direction side) {
     for (int i = 0; i < to.getContainerSize(); i++) {
       if (to.getItem(i).isEmpty()) {
@@ -52,8 +52,7 @@ public class HopperBlockEntity extends BlockEntity implements Hopper {
   public ItemStack getItem(int slot) { return items[slot]; }
   public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
 
-  public void setChanged() {
-  }
+  public void setChanged() {}
 
   public double getLevelX() { return pos.x() + 0.5; }
   public double getLevelY() { return pos.y() + 0.5; }
