@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's mod loader: it constructs mods and, as the system class loader, applies
-// their mixins.
+// Stand-in for NeoForge's mod loader: it constructs mods and applies their mixins.
 package host;
 
 import java.io.*;
@@ -23,9 +22,8 @@ public class HostLoader extends ClassLoader {
 
   public HostLoader(ClassLoader parent) { super(parent); }
 
-  // Its own classes, its NeoForge stand-in among them, and jars go to the parent untransformed.
-  protected synchronized Class<?> loadClass(String name, boolean resolve)
-      throws ClassNotFoundException {
+  // Its own classes and jars load untransformed.
+  protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
     URL url = getResource(name.replace('.', '/') + ".class");
     if (name.startsWith("host.") || name.startsWith("net.neoforged.") || url == null
         || !url.getProtocol().equals("file")) {
@@ -52,7 +50,6 @@ public class HostLoader extends ClassLoader {
       }
       Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", Phase.class);
       gotoPhase.setAccessible(true);
-      gotoPhase.invoke(null, Phase.INIT);
       gotoPhase.invoke(null, Phase.DEFAULT);
       transformer = ((Service) MixinService.getService()).transformer();
     }
@@ -67,23 +64,22 @@ public class HostLoader extends ClassLoader {
   public static Object construct(Class<?> modClass) throws ReflectiveOperationException {
     String modId = modClass.getAnnotation(Mod.class).value();
     if (modsToml().getTables("mods").stream().noneMatch(m -> modId.equals(m.getString("modId")))) {
-      throw new IllegalArgumentException(modId + " is not a modId of neoforge.mods.toml");
+      throw new IllegalArgumentException(modId + " is not in neoforge.mods.toml");
     }
     return modClass.getConstructor().newInstance();
   }
 
-  // The loader's Mixin service: Mixin reads classes through it and offers it the transformer.
+  // The loader's Mixin service.
   public static class Service extends MixinServiceAbstract
       implements IClassBytecodeProvider, IGlobalPropertyService {
     private final Map<IPropertyKey, Object> properties = new HashMap<>();
 
-    record Key(String name) implements IPropertyKey {
-    }
+    record Key(String name) implements IPropertyKey {}
 
     public String getName() { return "host"; }
     public boolean isValid() { return true; }
 
-    // Mixin offers the transformer's factory to the service.
+    // Mixin offers the service its transformer factory.
     IMixinTransformer transformer() {
       return getInternal(IMixinTransformerFactory.class).createTransformer();
     }
@@ -106,7 +102,6 @@ public class HostLoader extends ClassLoader {
       return getClassNode(name, transform, 0);
     }
 
-    // ClassReader reads the class's bytes from the class path.
     public ClassNode getClassNode(String name, boolean transform, int flags) throws IOException {
       ClassNode node = new ClassNode();
       new ClassReader(name).accept(node, flags);

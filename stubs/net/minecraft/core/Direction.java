@@ -2,13 +2,9 @@
 package net.minecraft.core;
 
 public enum Direction {
-  DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+  DOWN(-1), UP(1);
 
-  final int dx, dy, dz;
+  final int dy;
 
-  Direction(int dx, int dy, int dz) {
-    this.dx = dx;
-    this.dy = dy;
-    this.dz = dz;
-  }
+  Direction(int dy) { this.dy = dy; }
 }

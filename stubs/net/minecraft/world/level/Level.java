@@ -9,8 +9,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Level {
-  // The mod reads the field when the method fails.
-  public final boolean isClientSide;
+  private final boolean isClientSide;
   public final List<ItemEntity> entities = new ArrayList<>();
   public final Map<BlockPos, BlockState> states = new HashMap<>();
   public final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();

@@ -19,5 +19,4 @@ public class ItemEntity {
   public ItemStack getItem() { return item; }
   public void setItem(ItemStack item) { this.item = item; }
   public void discard() { level.entities.remove(this); }
-  public String toString() { return item + " at " + pos; }
 }

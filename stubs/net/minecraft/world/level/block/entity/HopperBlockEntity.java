@@ -36,12 +36,10 @@ public class HopperBlockEntity extends BlockEntity implements Hopper {
         .filter(e -> e.pos.equals(pos) || e.pos.equals(pos.above())).toList();
   }
 
-  // As in the game, the first empty slot takes the stack itself.
   public static ItemStack addItem(Container from, Container to, ItemStack stack, Direction side) {
     for (int i = 0; i < to.getContainerSize(); i++) {
       if (to.getItem(i).isEmpty()) {
         to.setItem(i, stack);
-        to.setChanged();
         return ItemStack.EMPTY;
       }
     }
