@@ -1,4 +1,4 @@
-// The start: the loader stand-in constructs the mod, then hoppers by manaita blocks tick once.
+// The start: the loader stand-in constructs the mod, then hoppers by manaita blocks tick.
 package example;
 
 import com.github.peltemex.clickmanaitahopper.ClickManaitaHopper;
@@ -28,8 +28,9 @@ public class Example {
     for (int x : new int[] {0, 5}) {
       level.states.put(new BlockPos(x, 2, 0), new IronManaitaBlock().defaultBlockState());
     }
-    level.entities.add(new ItemEntity(level, new BlockPos(5, 1, 0), new ItemStack("stick", 1)));
-    HopperBlockEntity[] hoppers = {hopper(level, 0, 3, new ItemStack("apple", 3)),
+    level.entities.add(
+        new ItemEntity(level, new BlockPos(5, 1, 0), new ItemStack("stick", 1, 64)));
+    HopperBlockEntity[] hoppers = {hopper(level, 0, 3, new ItemStack("apple", 3, 64)),
         hopper(level, 0, 1, ItemStack.EMPTY), hopper(level, 5, 1, ItemStack.EMPTY)};
     for (HopperBlockEntity hopper : hoppers) {
       HopperBlockEntity.pushItemsTick(level, hopper.pos, level.getBlockState(hopper.pos), hopper);

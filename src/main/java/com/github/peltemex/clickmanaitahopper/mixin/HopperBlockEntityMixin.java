@@ -79,32 +79,35 @@ public abstract class HopperBlockEntityMixin {
         stack.shrink(1);
         hopper.setChanged();
 
-        ItemStack toDrop = one.copy();
-        toDrop.setCount(dropSize);
+        // Stacks stay within the item's max stack size.
+        for (int left = dropSize; left > 0; left -= one.getMaxStackSize()) {
+          ItemStack toDrop = one.copy();
+          toDrop.setCount(Math.min(left, one.getMaxStackSize()));
 
-        // Output goes to the block below the manaita block, not into the manaita block itself.
-        BlockPos dropPos = outputPos.below();
-        BlockEntity targetEntity = level.getBlockEntity(dropPos);
-        boolean inserted = false;
+          // Output goes to the block below the manaita block, not into the manaita block itself.
+          BlockPos dropPos = outputPos.below();
+          BlockEntity targetEntity = level.getBlockEntity(dropPos);
+          boolean inserted = false;
 
-        if (targetEntity instanceof Container) {
-          // Call HopperBlockEntity.addItem(fromHopper, targetContainer, stack, direction) directly
-          ItemStack remaining =
-              HopperBlockEntity.addItem(hopper, (Container) targetEntity, toDrop, Direction.UP);
-          // This counts as inserted only if the container took at least one item. Any leftover
-          // spawns at dropPos.
-          if (remaining.getCount() < toDrop.getCount()) {
-            inserted = true;
-            if (!remaining.isEmpty()) {
-              Block.popResource(level, dropPos, remaining);
+          if (targetEntity instanceof Container) {
+            // Call HopperBlockEntity.addItem(fromHopper, targetContainer, stack, direction)
+            ItemStack remaining =
+                HopperBlockEntity.addItem(hopper, (Container) targetEntity, toDrop, Direction.UP);
+            // This counts as inserted only if the container took at least one item. Any leftover
+            // spawns at dropPos.
+            if (remaining.getCount() < toDrop.getCount()) {
+              inserted = true;
+              if (!remaining.isEmpty()) {
+                Block.popResource(level, dropPos, remaining);
+              }
             }
           }
-        }
 
-        // If there is no container below, or it accepted nothing, the whole stack spawns as an
-        // item.
-        if (!inserted) {
-          Block.popResource(level, dropPos, toDrop);
+          // If there is no container below, or it accepted nothing, the whole stack spawns as an
+          // item.
+          if (!inserted) {
+            Block.popResource(level, dropPos, toDrop);
+          }
         }
 
         // Returning true cancels the vanilla eject for this call.
@@ -166,15 +169,17 @@ public abstract class HopperBlockEntityMixin {
           entity.setItem(stack);
         }
 
-        ItemStack multiplied = one.copy();
-        multiplied.setCount(dropSize);
+        for (int left = dropSize; left > 0; left -= one.getMaxStackSize()) {
+          ItemStack multiplied = one.copy();
+          multiplied.setCount(Math.min(left, one.getMaxStackSize()));
 
-        ItemStack remaining =
-            HopperBlockEntity.addItem(null, hopper, multiplied, Direction.DOWN);
+          ItemStack remaining =
+              HopperBlockEntity.addItem(null, hopper, multiplied, Direction.DOWN);
 
-        // Whatever the hopper cannot hold drops at the hopper's own position.
-        if (!remaining.isEmpty()) {
-          Block.popResource(level, currentPos, remaining);
+          // Whatever the hopper cannot hold drops at the hopper's own position.
+          if (!remaining.isEmpty()) {
+            Block.popResource(level, currentPos, remaining);
+          }
         }
 
         cir.setReturnValue(true);
