@@ -79,14 +79,14 @@ public abstract class HopperBlockEntityMixin {
         stack.shrink(1);
         hopper.setChanged();
 
+        // Output goes to the block below the manaita block, not into the manaita block itself.
+        BlockPos dropPos = outputPos.below();
+        BlockEntity targetEntity = level.getBlockEntity(dropPos);
+
         // Stacks stay within the item's max stack size.
         for (int left = dropSize; left > 0; left -= one.getMaxStackSize()) {
           ItemStack toDrop = one.copy();
           toDrop.setCount(Math.min(left, one.getMaxStackSize()));
-
-          // Output goes to the block below the manaita block, not into the manaita block itself.
-          BlockPos dropPos = outputPos.below();
-          BlockEntity targetEntity = level.getBlockEntity(dropPos);
           boolean inserted = false;
 
           if (targetEntity instanceof Container) {
