@@ -224,8 +224,7 @@ public abstract class HopperBlockEntityMixin {
       Object facingProp = facingField.get(null);
 
       if (facingProp != null) {
-        Method[] methods = state.getClass().getMethods();
-        for (Method m : methods) {
+        for (Method m : state.getClass().getMethods()) {
           if (m.getName().equals("getValue") && m.getParameterCount() == 1) {
             Object result = m.invoke(state, facingProp);
             if (result instanceof Direction) {
